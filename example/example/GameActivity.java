@@ -1,0 +1,52 @@
+package example;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.velvabex.sdkmanager.JavaScriptProxy;
+import com.velvabex.sdkmanager.SDKManager;
+
+/**
+ * The game's part: shows the game's WebView, starts the SDK and hands its lifecycle on.
+ */
+public class GameActivity extends Activity {
+    public WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        webView = new WebView(this);
+        setContentView(webView);
+
+        SDKManager.init(this);
+        JavaScriptProxy.init(webView);
+        SDKManager.getMMKV().putString("APPID", "example-game");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SDKManager.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SDKManager.onResume(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        SDKManager.onActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!SDKManager.onBackPressed(this)) {
+            super.onBackPressed();
+        }
+    }
+}

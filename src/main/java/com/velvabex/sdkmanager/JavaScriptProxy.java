@@ -1,0 +1,20 @@
+package com.velvabex.sdkmanager;
+
+import android.annotation.SuppressLint;
+import android.webkit.WebView;
+
+/**
+ * Runs code in the game's JS engine: the WebView that the game hands in.
+ */
+public class JavaScriptProxy {
+    @SuppressLint("StaticFieldLeak")
+    private static WebView mWebView;
+
+    public static void init(WebView webView) {
+        mWebView = webView;
+    }
+
+    public static void runJSCode(String code) {
+        mWebView.post(() -> mWebView.evaluateJavascript(code, null));
+    }
+}
