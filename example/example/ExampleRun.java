@@ -2,8 +2,11 @@ package example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.velvabex.googleservice.GSSDK;
 import com.velvabex.sdkmanager.SDKManager;
 
 import org.junit.Test;
@@ -12,22 +15,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts the example game activity under Robolectric and prints what its WebView received.
+ * Starts the example game activity under Robolectric, plays a few of the game's calls and prints
+ * what its WebView received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRun {
     private GameActivity activity;
+    private int shown;
 
     private void show(String step) {
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println(step + " -> WebView received: " + shadowOf(activity.webView).getLastEvaluatedJavascript());
+        System.out.println(step);
+        for (; shown < activity.received.size(); shown++) {
+            System.out.println("  WebView received: " + activity.received.get(shown));
+        }
     }
 
     @Test
     public void run() {
         activity = Robolectric.setupActivity(GameActivity.class);
-        System.out.println("Game activity started: " + (SDKManager.getGameActivity() == activity)
+        show("Game activity started: " + (SDKManager.getGameActivity() == activity)
                 + ", APPID " + SDKManager.getMMKV().getString("APPID", ""));
-        show("start");
+
+        GSSDK.signIn();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, signIn);
+        show("Google sign-in");
+        GSSDK.saveFile("{\"level\":3}");
+        GSSDK.loadSavefile();
+        show("Cloud save and load");
     }
 }

@@ -3,26 +3,40 @@ package example;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import com.velvabex.googleservice.GSSDK;
 import com.velvabex.sdkmanager.JavaScriptProxy;
 import com.velvabex.sdkmanager.SDKManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The game's part: shows the game's WebView, starts the SDK and hands its lifecycle on.
  */
 public class GameActivity extends Activity {
     public WebView webView;
+    /** Every script the game's WebView has run, in order. */
+    public final List<String> received = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = new WebView(this);
+        webView = new WebView(this) {
+            @Override
+            public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
+                received.add(script);
+                super.evaluateJavascript(script, resultCallback);
+            }
+        };
         setContentView(webView);
 
         SDKManager.init(this);
         JavaScriptProxy.init(webView);
         SDKManager.getMMKV().putString("APPID", "example-game");
+        GSSDK.initWithJavaScript(this);
     }
 
     @Override
@@ -41,6 +55,7 @@ public class GameActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         SDKManager.onActivityResult(this, requestCode, resultCode, data);
+        GSSDK.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -51,7 +51,7 @@ import java.util.Objects;
 import n0.j_2;
 import n0.k_2;
 
-import o0.e_2;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,11 +79,11 @@ public class GSSDK {
     }
 
     public static void loadSkuDetail(String inappSkuJson, String subsSkuJson) {
-        e_2 encoder = new e_2();
-        List<String> inappSkus = encoder.h(inappSkuJson,
+        Gson encoder = new Gson();
+        List<String> inappSkus = encoder.fromJson(inappSkuJson,
                 new TypeToken<List<String>>() {
                 }.getType());
-        List<String> subsSkus = encoder.h(subsSkuJson,
+        List<String> subsSkus = encoder.fromJson(subsSkuJson,
                 new TypeToken<List<String>>() {
                 }.getType());
         BillingManager.loadSkuDetails(inappSkus, subsSkus);
@@ -348,7 +348,6 @@ public class GSSDK {
     private static void onRemoteConfigSynced(boolean successful, Exception exception) {
         mServiceListener.onRemoteConfigSynced(successful);
         Log.d(TAG, String.format(Locale.CHINA, "Sync Remote Config %s %s", successful, exception));
-        mServiceListener.onRemoteConfigSynced(successful);
         if (successful) {
             mAdTargetRewardVideoTimes = mFirebaseRemoteConfig.n("AdTargetRewardVideoTimes");
             AdManager.setTargetFirstDayRevenue(mFirebaseRemoteConfig.k("TargetFirstDayRevenue"));

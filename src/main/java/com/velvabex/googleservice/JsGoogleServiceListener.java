@@ -5,7 +5,7 @@ import com.velvabex.sdkmanager.JavaScriptProxy;
 import java.util.List;
 import java.util.Locale;
 
-import o0.e_2;
+import com.google.gson.Gson;
 
 public class JsGoogleServiceListener implements GoogleServiceListener {
     /**
@@ -93,11 +93,11 @@ public class JsGoogleServiceListener implements GoogleServiceListener {
     @Override
     public void onPurchasesLoaded(List<String> list) {
         // The serialized list is escaped and passed as a single quoted string argument.
-        JavaScriptProxy.runJSCode(String.format(Locale.CHINA,"AppProxy.onPendingOrder('%s')",escapeJs(new e_2().p(list))));
+        JavaScriptProxy.runJSCode(String.format(Locale.CHINA,"AppProxy.onPendingOrder('%s')",escapeJs(new Gson().toJson(list))));
     }
 
     @Override
     public void onSubscriptionsLoaded(List<String> list) {
-        JavaScriptProxy.runJSCode(String.format(Locale.CHINA,"AppProxy.onRestoreNonConsumablePurchase('%s')",escapeJs(new e_2().p(list))));
+        JavaScriptProxy.runJSCode(String.format(Locale.CHINA,"AppProxy.onRestoreNonConsumablePurchase('%s')",escapeJs(new Gson().toJson(list))));
     }
 }

@@ -1,0 +1,7 @@
+package com.google.android.gms.games.snapshot;
+
+import java.util.ArrayList;
+
+/** Stand-in for Play Games' metadata buffer (not served): a list of metadata. */
+public class SnapshotMetadataBuffer extends ArrayList<SnapshotMetadata> {
+}
