@@ -35,7 +35,8 @@ public class ExampleRun {
     public void run() {
         activity = Robolectric.setupActivity(GameActivity.class);
         show("Game activity started: " + (SDKManager.getGameActivity() == activity)
-                + ", APPID " + SDKManager.getMMKV().getString("APPID", ""));
+                + ", APPID " + SDKManager.getMMKV().getString("APPID", "")
+                + ", consent flow ended with: " + activity.consentResult);
 
         GSSDK.signIn();
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.velvabex.googleservice.GSSDK;
+import com.velvabex.googleservice.GoogleConsentPolicyAdapter;
 import com.velvabex.sdkmanager.JavaScriptProxy;
 import com.velvabex.sdkmanager.SDKManager;
 
@@ -20,6 +21,8 @@ public class GameActivity extends Activity {
     public WebView webView;
     /** Every script the game's WebView has run, in order. */
     public final List<String> received = new ArrayList<>();
+    /** What the consent flow ended with, once it has. */
+    public String consentResult;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +40,9 @@ public class GameActivity extends Activity {
         JavaScriptProxy.init(webView);
         SDKManager.getMMKV().putString("APPID", "example-game");
         GSSDK.initWithJavaScript(this);
+
+        SDKManager.getMMKV().putInt("USER_AGE", 21);
+        new GoogleConsentPolicyAdapter().showOrRequest(this, (code, message) -> consentResult = code + " " + message);
     }
 
     @Override

@@ -6,12 +6,12 @@ import com.velvabex.sdkmanager.KLog;
 import com.velvabex.sdkmanager.SDKManager;
 import com.velvabex.sdkmanager.policy.PolicyAdapter;
 
-import consent.a_2;
-import consent.b_2;
-import consent.c_2;
-import consent.d_2;
-import consent.e_2;
-import consent.f_2;
+import consent.ConsentDebugSettings;
+import consent.ConsentForm;
+import consent.ConsentInformation;
+import consent.ConsentRequestParameters;
+import consent.FormError;
+import consent.UserMessagingPlatform;
 
 /**
  * Updates consent information and shows the form only when the status is 2. It reports 1 when no
@@ -22,22 +22,22 @@ public class GoogleConsentPolicyAdapter extends PolicyAdapter {
     private static int debugGeography;
     public final static int DEBUG_GEOGRAPHY_DISABLED = 0;
 
-    private c_2 consentInformation;
-    private b_2 consentForm;
+    private ConsentInformation consentInformation;
+    private ConsentForm consentForm;
 
     /**
      * Reached once a shown form closes, with or without an error. Reloading leads back to
      * onConsentFormLoaded, which shows the form again while the status is still 2 and reports 1
      * otherwise.
      */
-    private void onFormShowError(e_2 formError) {
+    private void onFormShowError(FormError formError) {
         if (formError != null) {
-            KLog.d("GooglePolicyAdapter", "Form show error %d:%s",formError.a(),formError.b());
+            KLog.d("GooglePolicyAdapter", "Form show error %d:%s",formError.getErrorCode(),formError.getMessage());
         }
         loadConsentForm();
     }
 
-    private void onConsentFormLoaded(b_2 form) {
+    private void onConsentFormLoaded(ConsentForm form) {
         consentForm = form;
         KLog.d("GooglePolicyAdapter","ConsentInformation status %d",consentInformation.getConsentStatus());
         // Only status 2 shows the form. Any other status ends the flow as a success.
@@ -48,8 +48,8 @@ public class GoogleConsentPolicyAdapter extends PolicyAdapter {
         }
     }
 
-    private void onFormLoadError(e_2 e) {
-        KLog.d("GooglePolicyAdapter","FormLoadError: %d:%s",e.a(),e.b());
+    private void onFormLoadError(FormError e) {
+        KLog.d("GooglePolicyAdapter","FormLoadError: %d:%s",e.getErrorCode(),e.getMessage());
         mListener.onResult(-1,"Form load error.");
     }
 
@@ -64,35 +64,35 @@ public class GoogleConsentPolicyAdapter extends PolicyAdapter {
 
     }
 
-    private void onConsentInfoUpdateError(e_2 formError) {
-        KLog.d("GooglePolicyAdapter","FormError: %d:%s",formError.a(),formError.b());
+    private void onConsentInfoUpdateError(FormError formError) {
+        KLog.d("GooglePolicyAdapter","FormError: %d:%s",formError.getErrorCode(),formError.getMessage());
         mListener.onResult(-1,"Form error.");
     }
 
     private void loadConsentForm() {
-        f_2.b(mActivity, this::onConsentFormLoaded, this::onFormLoadError);
+        UserMessagingPlatform.loadConsentForm(mActivity, this::onConsentFormLoaded, this::onFormLoadError);
     }
 
     @Override
     public void showOrRequest(Activity activity, PolicyListener listener) {
         super.showOrRequest(activity, listener);
 
-        consentInformation = f_2.a(mActivity);
-        d_2.a_2 builder = new d_2.a_2();
+        consentInformation = UserMessagingPlatform.getConsentInformation(mActivity);
+        ConsentRequestParameters.ConsentRequestParametersBuilder builder = new ConsentRequestParameters.ConsentRequestParametersBuilder();
         // Debug settings apply only when testDeviceId is non-empty, and in that case the stored
         // consent state is reset before the update.
         if (testDeviceId.length() > 0) {
-            a_2 debugSettings = new a_2.a_3(mActivity)
-                    .c(debugGeography)
-                    .a(testDeviceId)
-                    .b();
-            builder.b(debugSettings);
+            ConsentDebugSettings debugSettings = new ConsentDebugSettings.DebugSettingsBuilder(mActivity)
+                    .setDebugGeography(debugGeography)
+                    .addTestDeviceId(testDeviceId)
+                    .build();
+            builder.setDebugSettings(debugSettings);
             consentInformation.reset();
         }
         // users younger than 18 are tagged as under the age of consent
-        builder.c(SDKManager.getMMKV().getInt("USER_AGE",0)<18);
+        builder.setTagForUnderAgeOfConsent(SDKManager.getMMKV().getInt("USER_AGE",0)<18);
         // With no stored USER_AGE the age reads as 0, so the under-age flag above is set.
-        d_2 params = builder.a();
+        ConsentRequestParameters params = builder.build();
         consentInformation.requestConsentInfoUpdate(mActivity, params, this::onConsentInfoUpdated, this::onConsentInfoUpdateError);
     }
 }
