@@ -46,5 +46,10 @@ public class ExampleRun {
         GSSDK.saveFile("{\"level\":3}");
         GSSDK.loadSavefile();
         show("Cloud save and load");
+
+        activity.ads.showRewardVideoAd((shown, rewarded, ecpm) ->
+                System.out.println("Rewarded video: shown " + shown + ", rewarded " + rewarded));
+        activity.ads.showBannerAd(activity, 0, 0, 0, 0);
+        show("IronSource ads");
     }
 }

@@ -8,8 +8,10 @@ import android.webkit.WebView;
 
 import com.velvabex.googleservice.GSSDK;
 import com.velvabex.googleservice.GoogleConsentPolicyAdapter;
+import com.velvabex.ironsourceadapter.IronSourceAdapter;
 import com.velvabex.sdkmanager.JavaScriptProxy;
 import com.velvabex.sdkmanager.SDKManager;
+import com.velvabex.sdkmanager.ad.AdModels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +25,7 @@ public class GameActivity extends Activity {
     public final List<String> received = new ArrayList<>();
     /** What the consent flow ended with, once it has. */
     public String consentResult;
+    public final IronSourceAdapter ads = new IronSourceAdapter();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +46,14 @@ public class GameActivity extends Activity {
 
         SDKManager.getMMKV().putInt("USER_AGE", 21);
         new GoogleConsentPolicyAdapter().showOrRequest(this, (code, message) -> consentResult = code + " " + message);
+
+        AdModels.AdConfig config = new AdModels.AdConfig();
+        config.enableDebug = true;
+        config.appKey = "example-app-key";
+        config.rewardVideoAdId = "DefaultRewardedVideo";
+        config.fullscreenVideoAdId = "DefaultInterstitial";
+        config.bannerAdId = "DefaultBanner";
+        ads.init(this, config);
     }
 
     @Override

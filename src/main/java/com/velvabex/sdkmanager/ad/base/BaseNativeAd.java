@@ -1,0 +1,26 @@
+package com.velvabex.sdkmanager.ad.base;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.velvabex.sdkmanager.KLog;
+
+/** A native ad unit shown in its container over the game. */
+public abstract class BaseNativeAd {
+    protected FrameLayout mAdContainer;
+    protected String mAdId;
+
+    public abstract void init(String adId);
+
+    public abstract void show(Activity activity, int style, int gravity, int x, int y);
+
+    public abstract void hide();
+
+    protected void onClicked() {
+        KLog.d("NativeAd", "%s clicked", mAdId);
+    }
+
+    protected void onError(int error, String msg) {
+        KLog.d("NativeAd", "%s error %d:%s", mAdId, error, msg);
+    }
+}
