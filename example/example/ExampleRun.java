@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.velvabex.googleservice.GSSDK;
 import com.velvabex.sdkmanager.SDKManager;
@@ -51,5 +54,20 @@ public class ExampleRun {
                 System.out.println("Rewarded video: shown " + shown + ", rewarded " + rewarded));
         activity.ads.showBannerAd(activity, 0, 0, 0, 0);
         show("IronSource ads");
+
+        activity.maxRewardVideo.show((shown, rewarded, ecpm) ->
+                System.out.println("AppLovin rewarded video: shown " + shown + ", rewarded " + rewarded));
+        activity.maxInterstitial.show((shown, ecpm) -> System.out.println("AppLovin interstitial: shown " + shown));
+        activity.maxBanner.show(activity, 0, 0, 0, 0);
+        activity.maxNative.show(activity, 0, 0, 0, 0);
+        show("AppLovin ads");
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View view = content.getChildAt(i);
+            View shown = view instanceof FrameLayout && ((FrameLayout) view).getChildCount() > 0
+                    ? ((FrameLayout) view).getChildAt(0) : view;
+            System.out.println("  on screen: " + shown.getClass().getName()
+                    + (view.isShown() && shown.isShown() ? ", visible" : ", hidden"));
+        }
     }
 }

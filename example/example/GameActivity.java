@@ -6,6 +6,11 @@ import android.os.Bundle;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import adapters.AppLovinBannerAd;
+import adapters.AppLovinInterstitialAd;
+import adapters.AppLovinNativeAd;
+import adapters.AppLovinRewardVideoAd;
+
 import com.velvabex.googleservice.GSSDK;
 import com.velvabex.googleservice.GoogleConsentPolicyAdapter;
 import com.velvabex.ironsourceadapter.IronSourceAdapter;
@@ -26,6 +31,10 @@ public class GameActivity extends Activity {
     /** What the consent flow ended with, once it has. */
     public String consentResult;
     public final IronSourceAdapter ads = new IronSourceAdapter();
+    public final AppLovinBannerAd maxBanner = new AppLovinBannerAd();
+    public final AppLovinInterstitialAd maxInterstitial = new AppLovinInterstitialAd();
+    public final AppLovinNativeAd maxNative = new AppLovinNativeAd();
+    public final AppLovinRewardVideoAd maxRewardVideo = new AppLovinRewardVideoAd();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +63,11 @@ public class GameActivity extends Activity {
         config.fullscreenVideoAdId = "DefaultInterstitial";
         config.bannerAdId = "DefaultBanner";
         ads.init(this, config);
+
+        maxBanner.init("example-max-banner");
+        maxInterstitial.init("example-max-interstitial");
+        maxNative.init("example-max-native");
+        maxRewardVideo.init("example-max-rewarded");
     }
 
     @Override

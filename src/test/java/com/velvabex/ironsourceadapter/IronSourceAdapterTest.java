@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.velvabex.sdkmanager.SDKManager;
 import com.velvabex.sdkmanager.TestGame;
 import com.velvabex.sdkmanager.ad.AdManager;
@@ -94,8 +94,7 @@ public class IronSourceAdapterTest {
 
     @Test
     public void bannerShowsAtTheBottomCentreAndHides() {
-        ViewGroup content = game.findViewById(android.R.id.content);
-        View container = content.getChildAt(content.getChildCount() - 1);
+        View container = (View) TestGame.find(game.getWindow().getDecorView(), IronSourceBannerLayout.class).getParent();
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
         assertEquals(View.GONE, container.getVisibility());
         ads.showBannerAd(game, 0, 0, 0, 0);

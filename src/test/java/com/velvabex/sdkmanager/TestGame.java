@@ -3,6 +3,8 @@ package com.velvabex.sdkmanager;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -30,7 +32,8 @@ public class TestGame {
             "com.google.firebase.remoteconfig.FirebaseRemoteConfig",
             "com.android.billingclient.api.BillingClient",
             "com.google.android.gms.internal.consent_sdk.zzd",
-            "com.ironsource.mediationsdk.IronSource"};
+            "com.ironsource.mediationsdk.IronSource", "com.applovin.mediation.MaxAd",
+            "com.applovin.mediation.ads.MaxRewardedAd"};
 
     public static void reset() throws Exception {
         for (String name : STATEFUL) {
@@ -76,6 +79,20 @@ public class TestGame {
     public static String lastJs(GameActivity game) {
         idle();
         return game.received.isEmpty() ? null : game.received.get(game.received.size() - 1);
+    }
+
+    /** The first view of the type in the tree under view. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** What the Firebase Analytics stand-in was given. */
