@@ -1,6 +1,7 @@
 package com.velvabex.sdkmanager;
 
 import android.annotation.SuppressLint;
+import android.os.Handler;
 import android.webkit.WebView;
 
 /**
@@ -15,6 +16,6 @@ public class JavaScriptProxy {
     }
 
     public static void runJSCode(String code) {
-        mWebView.post(() -> mWebView.evaluateJavascript(code, null));
+        new Handler(mWebView.getWebViewLooper()).post(() -> mWebView.evaluateJavascript(code, null));
     }
 }
