@@ -17,7 +17,6 @@ public class FirebaseRemoteConfig {
 
     private final Map<String, String> serverValues = new HashMap<>();
     private final Map<String, k_2> activeValues = new HashMap<>();
-    private j_2 settings;
 
     /** The instance. */
     public static synchronized FirebaseRemoteConfig l() {
@@ -32,9 +31,8 @@ public class FirebaseRemoteConfig {
         serverValues.put(key, value);
     }
 
-    /** Sets the config settings. */
+    /** Sets the config settings; the stand-in server answers every fetch, so they change nothing. */
     public synchronized void v(j_2 settings) {
-        this.settings = settings;
     }
 
     /** Fetches the server's values and activates them. */
