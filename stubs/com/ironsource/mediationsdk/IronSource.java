@@ -94,9 +94,9 @@ public class IronSource {
         impressionDataListeners.add(listener);
     }
 
-    private static void reportImpression(String adUnit) {
+    private static void reportImpression() {
         lifetimeRevenue += impressionRevenue;
-        ImpressionData data = new ImpressionData(adUnit, impressionRevenue, lifetimeRevenue);
+        ImpressionData data = new ImpressionData(lifetimeRevenue);
         for (ImpressionDataListener listener : new ArrayList<>(impressionDataListeners)) {
             listener.onImpressionSuccess(data);
         }
@@ -120,7 +120,7 @@ public class IronSource {
             return;
         }
         rewardedVideoListener.onRewardedVideoAdOpened();
-        reportImpression("rewarded_video");
+        reportImpression();
         rewardedVideoListener.onRewardedVideoAdRewarded();
         rewardedVideoListener.onRewardedVideoAdClosed();
     }
@@ -151,7 +151,7 @@ public class IronSource {
         }
         interstitialReady = false;
         interstitialListener.onInterstitialAdOpened();
-        reportImpression("interstitial");
+        reportImpression();
         interstitialListener.onInterstitialAdClosed();
     }
 
