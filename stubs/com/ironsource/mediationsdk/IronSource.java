@@ -77,7 +77,7 @@ public class IronSource {
         appKey = key;
         adUnits.addAll(Arrays.asList(units));
         log("init " + key + " " + adUnits);
-        if (rewardedVideoListener != null && adUnits.contains(AD_UNIT.REWARDED_VIDEO)) {
+        if (rewardedVideoListener != null && isRewardedVideoAvailable()) {
             rewardedVideoListener.onRewardedVideoAvailabilityChanged(true);
         }
     }
@@ -104,7 +104,7 @@ public class IronSource {
 
     public static void setRewardedVideoListener(RewardedVideoListener listener) {
         rewardedVideoListener = listener;
-        if (adUnits.contains(AD_UNIT.REWARDED_VIDEO)) {
+        if (isRewardedVideoAvailable()) {
             listener.onRewardedVideoAvailabilityChanged(true);
         }
     }

@@ -10,12 +10,14 @@ import android.webkit.WebView;
 public class JavaScriptProxy {
     @SuppressLint("StaticFieldLeak")
     private static WebView mWebView;
+    private static Handler mWebViewHandler;
 
     public static void init(WebView webView) {
         mWebView = webView;
+        mWebViewHandler = new Handler(webView.getWebViewLooper());
     }
 
     public static void runJSCode(String code) {
-        new Handler(mWebView.getWebViewLooper()).post(() -> mWebView.evaluateJavascript(code, null));
+        mWebViewHandler.post(() -> mWebView.evaluateJavascript(code, null));
     }
 }
