@@ -18,7 +18,8 @@ import b.d_2;
 /**
  * Stand-in for Google Play billing (a billing service: not rebuilt), with the decompiled names its
  * callers use. The store answers unpaid: it holds no products and no purchases, and a purchase flow
- * never pays. Only a test's own call to addProduct or addPurchase (stand-in only) fills it.
+ * never pays. Products come only from a stand-in-only call to addProduct; a purchase only from code
+ * among the tests, which fills the package-private purchases map.
  */
 public class BillingClient {
     private static final int OK = 0;
@@ -51,11 +52,6 @@ public class BillingClient {
     /** Stand-in only: a product in the store, from its SKU details JSON. */
     public static synchronized void addProduct(String skuDetailsJson) throws JSONException {
         products.add(new SkuDetails(skuDetailsJson));
-    }
-
-    /** Stand-in only: a purchase the user owns, of type "inapp" or "subs". */
-    public static synchronized void addPurchase(String type, String purchaseJson) throws JSONException {
-        purchases.computeIfAbsent(type, t -> new ArrayList<>()).add(new Purchase(purchaseJson));
     }
 
     public static Builder newBuilder(Context context) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.TestStore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.velvabex.sdkmanager.SDKManager;
 import com.velvabex.sdkmanager.TestGame;
@@ -168,7 +169,7 @@ public class GSSDKTest {
     @Test
     public void pendingPurchasesAreConfirmedByConsuming() throws Exception {
         BillingClient.addProduct(INAPP);
-        BillingClient.addPurchase("inapp", PENDING);
+        TestStore.addPurchase("inapp", PENDING);
         GSSDK.loadSkuDetail("[\"a\"]", "[]");
         GSSDK.checkPurchase();
         assertEquals("AppProxy.onPendingOrder('[\\\"GPA.1\\\"]')", js());
@@ -184,9 +185,9 @@ public class GSSDKTest {
 
     @Test
     public void restoreGivesAcknowledgedSkus() throws Exception {
-        BillingClient.addPurchase("inapp", PENDING);
-        BillingClient.addPurchase("inapp", "{\"orderId\":\"GPA.3\",\"productIds\":[\"a\"],\"acknowledged\":true}");
-        BillingClient.addPurchase("subs", "{\"orderId\":\"GPA.4\",\"productIds\":[\"s\"],\"acknowledged\":true}");
+        TestStore.addPurchase("inapp", PENDING);
+        TestStore.addPurchase("inapp", "{\"orderId\":\"GPA.3\",\"productIds\":[\"a\"],\"acknowledged\":true}");
+        TestStore.addPurchase("subs", "{\"orderId\":\"GPA.4\",\"productIds\":[\"s\"],\"acknowledged\":true}");
         GSSDK.recoverAcknowledgedPurchase();
         assertEquals("AppProxy.onRestoreNonConsumablePurchase('[\\\"a\\\",\\\"s\\\"]')", js());
     }
