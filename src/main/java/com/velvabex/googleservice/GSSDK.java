@@ -302,10 +302,15 @@ public class GSSDK {
                     SnapshotMetadataBuffer buffer = annotatedData.get();
                     if (buffer != null) {
                         for (SnapshotMetadata metadata : buffer) {
-                            result.add(metadata);
+                            if ("SAVEFILE".equals(metadata.getUniqueName())) {
+                                result.add(metadata);
+                            }
                         }
                     }
                     onLoadedSave(result);
+                    if (buffer != null) {
+                        buffer.release();
+                    }
                 } else {
                     Log.d("MAIN", "load snapshots fail.");
                     mServiceListener.onSaveLoaded(false, "");
@@ -315,6 +320,9 @@ public class GSSDK {
     }
 
     private synchronized static void onLoadedSave(ArrayList<SnapshotMetadata> value) {
+        if (value.isEmpty()) {
+            mServiceListener.onSaveLoaded(false, "");
+        }
         for (SnapshotMetadata metadata : value) {
             Task<SnapshotsClient.DataOrConflict<Snapshot>> openTask = mSnapshotsClient.open(metadata.getUniqueName(), false);
             openTask.addOnCompleteListener(task -> {
@@ -336,9 +344,15 @@ public class GSSDK {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mServiceListener.onSaveLoaded(false, "");
+                    } finally {
+                        if (mResolvedSnapshot != null) {
+                            mSnapshotsClient.discardAndClose(mResolvedSnapshot);
+                        }
                     }
                 } else {
                     Log.d("Main", "OPEN SAVE FAILED:" + task.getException());
+                    mServiceListener.onSaveLoaded(false, "");
                 }
             });
             Log.d("Main", "UniqueName:" + metadata.getUniqueName());

@@ -13,6 +13,7 @@ import android.os.Bundle;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.TestStore;
+import com.google.android.gms.games.TestSaves;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.velvabex.sdkmanager.SDKManager;
 import com.velvabex.sdkmanager.TestGame;
@@ -120,10 +121,19 @@ public class GSSDKTest {
         assertEquals("AppProxy.onLoadSavefile(false,'')", js());
 
         signIn();
+        GSSDK.loadSavefile();
+        assertEquals("AppProxy.onLoadSavefile(false,'')", js());
         GSSDK.saveFile("it's <3>");
         assertEquals("AppProxy.onSaveFile(true)", js());
+        TestSaves.put("OTHER", "old".getBytes());
+        game.received.clear();
         GSSDK.loadSavefile();
         assertEquals("AppProxy.onLoadSavefile(true,'it\\'s \\u003c3\\u003e')", js());
+        assertEquals(1, game.received.size());
+
+        TestSaves.put("SAVEFILE", null);
+        GSSDK.loadSavefile();
+        assertEquals("AppProxy.onLoadSavefile(false,'')", js());
     }
 
     @Test

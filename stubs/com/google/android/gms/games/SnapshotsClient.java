@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Stand-in for Play Games' saved games (the game's server: not rebuilt): each player's snapshots
- * are kept in memory by name. Snapshots never conflict here.
+ * are kept in memory by name; only commitAndClose keeps an opened one's changes. Snapshots never
+ * conflict here.
  */
 public class SnapshotsClient {
     static final Map<String, Map<String, byte[]>> savedGames = new HashMap<>();
@@ -66,6 +67,10 @@ public class SnapshotsClient {
             return Task.forException(e);
         }
         return Task.forResult(snapshot.getMetadata());
+    }
+
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        return Task.forResult(null);
     }
 
     public Task<AnnotatedData<SnapshotMetadataBuffer>> load(boolean forceReload) {
