@@ -5,21 +5,18 @@ import com.google.android.gms.tasks.Task;
 import java.util.HashMap;
 import java.util.Map;
 
-import n0.j_2;
-import n0.k_2;
-
 /**
- * Stand-in for Firebase Remote Config (not served), with the decompiled member names its callers
- * use. The server can't be had: setServerValue (stand-in only) sets what the next fetch activates.
+ * Stand-in for Firebase Remote Config (not served). The server can't be had: setServerValue
+ * (stand-in only) sets what the next fetch activates.
  */
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> serverValues = new HashMap<>();
-    private final Map<String, k_2> activeValues = new HashMap<>();
+    private final Map<String, FirebaseRemoteConfigValue> activeValues = new HashMap<>();
 
     /** The instance. */
-    public static synchronized FirebaseRemoteConfig l() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
             instance = new FirebaseRemoteConfig();
         }
@@ -32,57 +29,57 @@ public class FirebaseRemoteConfig {
     }
 
     /** Sets the config settings; the stand-in server answers every fetch, so they change nothing. */
-    public synchronized void v(j_2 settings) {
+    public synchronized void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
     }
 
     /** Fetches the server's values and activates them. */
-    public synchronized Task<Boolean> h() {
+    public synchronized Task<Boolean> fetchAndActivate() {
         activeValues.clear();
         for (Map.Entry<String, String> entry : serverValues.entrySet()) {
-            activeValues.put(entry.getKey(), new k_2(entry.getValue()));
+            activeValues.put(entry.getKey(), new FirebaseRemoteConfigValue(entry.getValue()));
         }
         return Task.forResult(true);
     }
 
     /** All active values. */
-    public synchronized Map<String, k_2> i() {
+    public synchronized Map<String, FirebaseRemoteConfigValue> getAll() {
         return new HashMap<>(activeValues);
     }
 
-    private k_2 value(String key) {
-        k_2 value = activeValues.get(key);
-        return value == null ? new k_2("") : value;
+    private FirebaseRemoteConfigValue value(String key) {
+        FirebaseRemoteConfigValue value = activeValues.get(key);
+        return value == null ? new FirebaseRemoteConfigValue("") : value;
     }
 
     /** A boolean value, false when missing or not a boolean. */
-    public synchronized boolean j(String key) {
+    public synchronized boolean getBoolean(String key) {
         try {
-            return value(key).a();
+            return value(key).asBoolean();
         } catch (IllegalArgumentException e) {
             return false;
         }
     }
 
     /** A double value, 0 when missing or not a number. */
-    public synchronized double k(String key) {
+    public synchronized double getDouble(String key) {
         try {
-            return value(key).c();
+            return value(key).asDouble();
         } catch (IllegalArgumentException e) {
             return 0;
         }
     }
 
     /** A long value, 0 when missing or not a number. */
-    public synchronized long n(String key) {
+    public synchronized long getLong(String key) {
         try {
-            return value(key).b();
+            return value(key).asLong();
         } catch (IllegalArgumentException e) {
             return 0;
         }
     }
 
     /** A string value, "" when missing. */
-    public synchronized String o(String key) {
-        return value(key).d();
+    public synchronized String getString(String key) {
+        return value(key).asString();
     }
 }

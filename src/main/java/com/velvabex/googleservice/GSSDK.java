@@ -32,6 +32,8 @@ import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.google.gson.reflect.TypeToken;
 import com.velvabex.sdkmanager.KLog;
 import com.velvabex.sdkmanager.ad.AdManager;
@@ -47,9 +49,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
-
-import n0.j_2;
-import n0.k_2;
 
 import com.google.gson.Gson;
 
@@ -133,10 +132,10 @@ public class GSSDK {
                         .requestScopes(Drive.SCOPE_APPFOLDER)
                         .build());
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity.getApplicationContext());
-        mFirebaseRemoteConfig = FirebaseRemoteConfig.l();
-        j_2 configSettings = new j_2.b_2().d(3600L).c();
-        mFirebaseRemoteConfig.v(configSettings);
-        mFirebaseRemoteConfig.h().addOnCompleteListener(task -> {
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
             onRemoteConfigSynced(task.isSuccessful(), task.getException());
         });
         BillingManager.initBillingClient(activity);
@@ -151,36 +150,36 @@ public class GSSDK {
     }
 
     public synchronized static boolean getRemoteBoolean(String key) {
-        return mFirebaseRemoteConfig.j(key);
+        return mFirebaseRemoteConfig.getBoolean(key);
     }
 
     public synchronized static double getRemoteDouble(String key) {
-        return mFirebaseRemoteConfig.k(key);
+        return mFirebaseRemoteConfig.getDouble(key);
     }
 
     public synchronized static long getRemoteLong(String key) {
-        return mFirebaseRemoteConfig.n(key);
+        return mFirebaseRemoteConfig.getLong(key);
     }
 
     public synchronized static String getRemoteString(String key) {
-        return mFirebaseRemoteConfig.o(key);
+        return mFirebaseRemoteConfig.getString(key);
     }
 
     public synchronized static String getRemoteConfig() {
-        Map<String, k_2> config = mFirebaseRemoteConfig.i();
+        Map<String, FirebaseRemoteConfigValue> config = mFirebaseRemoteConfig.getAll();
         JSONObject jsonObject = new JSONObject();
-        for (Map.Entry<String, k_2> entry : config.entrySet()) {
+        for (Map.Entry<String, FirebaseRemoteConfigValue> entry : config.entrySet()) {
             try {
-                jsonObject.put(entry.getKey(), entry.getValue().b());
+                jsonObject.put(entry.getKey(), entry.getValue().asLong());
             } catch (Exception e1) {
                 try {
-                    jsonObject.put(entry.getKey(), entry.getValue().c());
+                    jsonObject.put(entry.getKey(), entry.getValue().asDouble());
                 } catch (Exception e2) {
                     try {
-                        jsonObject.put(entry.getKey(), entry.getValue().d());
+                        jsonObject.put(entry.getKey(), entry.getValue().asString());
                     } catch (Exception e3) {
                         try {
-                            jsonObject.put(entry.getKey(), entry.getValue().a());
+                            jsonObject.put(entry.getKey(), entry.getValue().asBoolean());
                         } catch (Exception e4) {
                             e4.printStackTrace();
                         }
@@ -192,7 +191,7 @@ public class GSSDK {
     }
 
     public synchronized static void syncRemoteConfig() {
-        mFirebaseRemoteConfig.h().addOnCompleteListener(task -> {
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
             onRemoteConfigSynced(task.isSuccessful(), task.getException());
         });
     }
@@ -363,8 +362,8 @@ public class GSSDK {
         mServiceListener.onRemoteConfigSynced(successful);
         Log.d(TAG, String.format(Locale.CHINA, "Sync Remote Config %s %s", successful, exception));
         if (successful) {
-            mAdTargetRewardVideoTimes = mFirebaseRemoteConfig.n("AdTargetRewardVideoTimes");
-            AdManager.setTargetFirstDayRevenue(mFirebaseRemoteConfig.k("TargetFirstDayRevenue"));
+            mAdTargetRewardVideoTimes = mFirebaseRemoteConfig.getLong("AdTargetRewardVideoTimes");
+            AdManager.setTargetFirstDayRevenue(mFirebaseRemoteConfig.getDouble("TargetFirstDayRevenue"));
         }
     }
 

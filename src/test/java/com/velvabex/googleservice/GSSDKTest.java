@@ -138,7 +138,7 @@ public class GSSDKTest {
 
     @Test
     public void remoteConfigValuesReachTheGetters() throws Exception {
-        FirebaseRemoteConfig server = FirebaseRemoteConfig.l();
+        FirebaseRemoteConfig server = FirebaseRemoteConfig.getInstance();
         server.setServerValue("AdTargetRewardVideoTimes", "3");
         server.setServerValue("TargetFirstDayRevenue", "0.5");
         server.setServerValue("music", "true");
@@ -211,7 +211,7 @@ public class GSSDKTest {
         assertTrue(analytics().containsAll(java.util.Arrays.asList(
                 "default parameters Bundle[{}]", "user id p1", "user property tier=gold")));
 
-        FirebaseRemoteConfig.l().setServerValue("AdTargetRewardVideoTimes", "2");
+        FirebaseRemoteConfig.getInstance().setServerValue("AdTargetRewardVideoTimes", "2");
         GSSDK.syncRemoteConfig();
         for (int i = 0; i < 3; i++) {
             EventManager.sendEvent("krq_ad_reward_video_got_reward", new Bundle());

@@ -1,18 +1,17 @@
-package n0;
+package com.google.firebase.remoteconfig;
 
 /**
- * Stand-in for a Firebase Remote Config value (not served), with the decompiled names its callers
- * use: a boolean, b long, c double, d string. a, b and c throw IllegalArgumentException on text
- * that is no such value.
+ * Stand-in for a Firebase Remote Config value (not served). asBoolean, asLong and asDouble throw
+ * IllegalArgumentException on text that is no such value.
  */
-public class k_2 {
+public class FirebaseRemoteConfigValue {
     private final String value;
 
-    public k_2(String value) {
+    public FirebaseRemoteConfigValue(String value) {
         this.value = value;
     }
 
-    public boolean a() {
+    public boolean asBoolean() {
         switch (value.toLowerCase()) {
             case "true": case "1": case "yes": case "on":
                 return true;
@@ -23,15 +22,15 @@ public class k_2 {
         }
     }
 
-    public long b() {
+    public long asLong() {
         return Long.parseLong(value.trim());
     }
 
-    public double c() {
+    public double asDouble() {
         return Double.parseDouble(value.trim());
     }
 
-    public String d() {
+    public String asString() {
         return value;
     }
 }
