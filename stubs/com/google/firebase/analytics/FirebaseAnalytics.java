@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 /**
- * Stand-in for Firebase Analytics (not served): logs what it is given under the tag "FA", with
- * the decompiled member names its callers use.
+ * Stand-in for Firebase Analytics (not served): logs what it is given under the tag "FA".
  */
 public class FirebaseAnalytics {
     private static final String TAG = "FA";
@@ -19,23 +18,19 @@ public class FirebaseAnalytics {
         return instance;
     }
 
-    /** Logs an event. */
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         Log.d(TAG, "event " + name + " " + params);
     }
 
-    /** Sets the default event parameters. */
-    public void b(Bundle params) {
+    public void setDefaultEventParameters(Bundle params) {
         Log.d(TAG, "default parameters " + params);
     }
 
-    /** Sets the user id. */
-    public void c(String userId) {
+    public void setUserId(String userId) {
         Log.d(TAG, "user id " + userId);
     }
 
-    /** Sets a user property. */
-    public void d(String name, String value) {
+    public void setUserProperty(String name, String value) {
         Log.d(TAG, "user property " + name + "=" + value);
     }
 }

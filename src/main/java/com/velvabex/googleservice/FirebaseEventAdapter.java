@@ -9,7 +9,7 @@ import com.velvabex.sdkmanager.event.EventManager;
 public class FirebaseEventAdapter extends BaseEventAdapter {
     @Override
     public void sendEvent(String eventName, Bundle params) {
-        GSSDK.getFirebaseAnalytics().a(eventName, params);
+        GSSDK.getFirebaseAnalytics().logEvent(eventName, params);
         // Rewarded videos are counted only within 24 hours (86,400,000 ms) of the stored
         // FirstLaunch time. If FirstLaunch is missing it reads as 0, so nothing is counted.
         if (eventName.equals("krq_ad_reward_video_got_reward")) {
@@ -33,16 +33,16 @@ public class FirebaseEventAdapter extends BaseEventAdapter {
 
     @Override
     public void setDefaultEventParameters(Bundle bundle) {
-        GSSDK.getFirebaseAnalytics().b(bundle);
+        GSSDK.getFirebaseAnalytics().setDefaultEventParameters(bundle);
     }
 
     @Override
     public void setUserId(String userId) {
-        GSSDK.getFirebaseAnalytics().c(userId);
+        GSSDK.getFirebaseAnalytics().setUserId(userId);
     }
 
     @Override
     public void setUserproperty(String key, String value) {
-        GSSDK.getFirebaseAnalytics().d(key, value);
+        GSSDK.getFirebaseAnalytics().setUserProperty(key, value);
     }
 }
