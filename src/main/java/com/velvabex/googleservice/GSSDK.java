@@ -208,7 +208,7 @@ public class GSSDK {
         if (GSSDK.mGoogleSignInAccount == null) {
             activity.runOnUiThread(() -> {
                 Intent intent = GSSDK.mGoogleSignInClient.getSignInIntent();
-                safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, intent, RC_SIGN_IN);
+                startActivityForResult(activity, intent, RC_SIGN_IN);
             });
         } else {
             mServiceListener.onError("已登录");
@@ -620,7 +620,7 @@ public class GSSDK {
         }
     }
 
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent, int requestCode) {
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
