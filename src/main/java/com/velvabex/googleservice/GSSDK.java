@@ -78,11 +78,11 @@ public class GSSDK {
     }
 
     public static void loadSkuDetail(String inappSkuJson, String subsSkuJson) {
-        Gson encoder = new Gson();
-        List<String> inappSkus = encoder.fromJson(inappSkuJson,
+        Gson gson = new Gson();
+        List<String> inappSkus = gson.fromJson(inappSkuJson,
                 new TypeToken<List<String>>() {
                 }.getType());
-        List<String> subsSkus = encoder.fromJson(subsSkuJson,
+        List<String> subsSkus = gson.fromJson(subsSkuJson,
                 new TypeToken<List<String>>() {
                 }.getType());
         BillingManager.loadSkuDetails(inappSkus, subsSkus);
@@ -239,7 +239,7 @@ public class GSSDK {
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         String logStr = String.format(Locale.CHINA, "OnActivityResult: %d %d", requestCode, resultCode);
-        KLog.d(TAG, logStr, new Object[]{});
+        KLog.d(TAG, logStr);
         if (requestCode == RC_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             assert result != null;
@@ -259,20 +259,20 @@ public class GSSDK {
 
     public static synchronized void saveFile(String contents) {
         if (mSnapshotsClient != null) {
-            Task<SnapshotsClient.DataOrConflict<Snapshot>> task
+            Task<SnapshotsClient.DataOrConflict<Snapshot>> openTask
                     = mSnapshotsClient.open("SAVEFILE", true);
-            task.addOnCompleteListener(task12 -> {
-                if (task12.isSuccessful()) {
-                    Snapshot snapshot = Objects.requireNonNull(task12.getResult()).getData();
+            openTask.addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
+                    Snapshot snapshot = Objects.requireNonNull(task.getResult()).getData();
                     if (snapshot != null) {
                         snapshot.getSnapshotContents().writeBytes(contents.getBytes());
                         SnapshotMetadataChange snapshotMetadataChange = new SnapshotMetadataChange.Builder()
                                 .setDescription("Player's savefile.")
                                 .build();
-                        Task<SnapshotMetadata> task1 = mSnapshotsClient.commitAndClose(snapshot, snapshotMetadataChange);
-                        task1.addOnCompleteListener(task1121 -> {
-                            mServiceListener.onSaveCommitted(task1121.isSuccessful());
-                            Log.d(TAG, "commit savefile " + task1121.isSuccessful() + " " + task1121.getException());
+                        Task<SnapshotMetadata> commitTask = mSnapshotsClient.commitAndClose(snapshot, snapshotMetadataChange);
+                        commitTask.addOnCompleteListener(commit -> {
+                            mServiceListener.onSaveCommitted(commit.isSuccessful());
+                            Log.d(TAG, "commit savefile " + commit.isSuccessful() + " " + commit.getException());
                         });
 
                     } else {
@@ -326,18 +326,18 @@ public class GSSDK {
             Task<SnapshotsClient.DataOrConflict<Snapshot>> openTask = mSnapshotsClient.open(metadata.getUniqueName(), false);
             openTask.addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
-                    Snapshot mResolvedSnapshot = null;
+                    Snapshot resolvedSnapshot = null;
                     if (task.getResult().isConflict()) {
                         SnapshotsClient.SnapshotConflict conflict = task.getResult().getConflict();
                         if (conflict != null) {
-                            mResolvedSnapshot = conflict.getSnapshot();
+                            resolvedSnapshot = conflict.getSnapshot();
                         }
                     } else {
-                        mResolvedSnapshot = Objects.requireNonNull(task.getResult().getData());
+                        resolvedSnapshot = Objects.requireNonNull(task.getResult().getData());
                     }
                     try {
-                        if (mResolvedSnapshot != null) {
-                            mServiceListener.onSaveLoaded(true, new String(mResolvedSnapshot.getSnapshotContents().readFully()));
+                        if (resolvedSnapshot != null) {
+                            mServiceListener.onSaveLoaded(true, new String(resolvedSnapshot.getSnapshotContents().readFully()));
                         } else {
                             mServiceListener.onSaveLoaded(false, "");
                         }
@@ -345,8 +345,8 @@ public class GSSDK {
                         e.printStackTrace();
                         mServiceListener.onSaveLoaded(false, "");
                     } finally {
-                        if (mResolvedSnapshot != null) {
-                            mSnapshotsClient.discardAndClose(mResolvedSnapshot);
+                        if (resolvedSnapshot != null) {
+                            mSnapshotsClient.discardAndClose(resolvedSnapshot);
                         }
                     }
                 } else {
