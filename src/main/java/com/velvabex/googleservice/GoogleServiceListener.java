@@ -21,5 +21,5 @@ public interface GoogleServiceListener {
 
     void onSkuDetailsLoaded(boolean success, String data);
 
-    void onPurchaseResult(String orderID, boolean success);
+    void onPurchaseResult(String sku, boolean success);
 }

@@ -44,22 +44,22 @@ public class JsGoogleServiceListener implements GoogleServiceListener {
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String errorMessage) {
 
-        JavaScriptProxy.runJSCode(String.format(Locale.CHINA,"AppProxy.onSignInFailed('%s')",escapeJs(s)));
+        JavaScriptProxy.runJSCode(String.format(Locale.CHINA,"AppProxy.onSignInFailed('%s')",escapeJs(errorMessage)));
     }
 
     @Override
-    public void onSkuDetailsLoaded(boolean b, String s) {
+    public void onSkuDetailsLoaded(boolean success, String data) {
 
-        JavaScriptProxy.runJSCode(String.format(Locale.CHINA,"AppProxy.onGotSkuDetail(%s,'%s')",b?"true":"false",escapeJs(s)));
+        JavaScriptProxy.runJSCode(String.format(Locale.CHINA,"AppProxy.onGotSkuDetail(%s,'%s')",success?"true":"false",escapeJs(data)));
     }
 
     @Override
-    public void onPurchaseResult(String s, boolean b) {
+    public void onPurchaseResult(String sku, boolean success) {
         // A boolean passed to %s prints as true or false, the same text the other methods build
         // with a ternary.
-        JavaScriptProxy.runJSCode(String.format(Locale.CHINA,"AppProxy.onPurchaseResult('%s',%s)",escapeJs(s),b));
+        JavaScriptProxy.runJSCode(String.format(Locale.CHINA,"AppProxy.onPurchaseResult('%s',%s)",escapeJs(sku),success));
     }
 
     @Override
@@ -73,21 +73,21 @@ public class JsGoogleServiceListener implements GoogleServiceListener {
     }
 
     @Override
-    public void onSaveLoaded(boolean b, String s) {
+    public void onSaveLoaded(boolean succeed, String data) {
 
-        JavaScriptProxy.runJSCode(String.format(Locale.CHINA,"AppProxy.onLoadSavefile(%s,'%s')",b?"true":"false",escapeJs(s)));
+        JavaScriptProxy.runJSCode(String.format(Locale.CHINA,"AppProxy.onLoadSavefile(%s,'%s')",succeed?"true":"false",escapeJs(data)));
     }
 
     @Override
-    public void onSaveCommitted(boolean b) {
-        JavaScriptProxy.runJSCode(String.format(Locale.CHINA,"AppProxy.onSaveFile(%s)",b?"true":"false"));
+    public void onSaveCommitted(boolean succeed) {
+        JavaScriptProxy.runJSCode(String.format(Locale.CHINA,"AppProxy.onSaveFile(%s)",succeed?"true":"false"));
     }
 
     @Override
-    public void onRemoteConfigSynced(boolean b) {
+    public void onRemoteConfigSynced(boolean succeed) {
         // The try/catch keeps a missing AppProxy.onRemoteConfigSynced from throwing. The catch has
         // no binding, so it needs an engine with ES2019 syntax.
-        JavaScriptProxy.runJSCode(String.format(Locale.CHINA,"try{AppProxy.onRemoteConfigSynced(%s)}catch{}",b?"true":"false"));
+        JavaScriptProxy.runJSCode(String.format(Locale.CHINA,"try{AppProxy.onRemoteConfigSynced(%s)}catch{}",succeed?"true":"false"));
     }
 
     @Override

@@ -8,17 +8,17 @@ import java.util.List;
  */
 public class NoOpGoogleServiceListener implements GoogleServiceListener {
     @Override
-    public void onError(String s) {
+    public void onError(String errorMessage) {
 
     }
 
     @Override
-    public void onSkuDetailsLoaded(boolean b, String s) {
+    public void onSkuDetailsLoaded(boolean success, String data) {
 
     }
 
     @Override
-    public void onPurchaseResult(String s, boolean b) {
+    public void onPurchaseResult(String sku, boolean success) {
 
     }
 
@@ -33,17 +33,17 @@ public class NoOpGoogleServiceListener implements GoogleServiceListener {
     }
 
     @Override
-    public void onSaveLoaded(boolean b, String s) {
+    public void onSaveLoaded(boolean succeed, String data) {
 
     }
 
     @Override
-    public void onSaveCommitted(boolean b) {
+    public void onSaveCommitted(boolean succeed) {
 
     }
 
     @Override
-    public void onRemoteConfigSynced(boolean b) {
+    public void onRemoteConfigSynced(boolean succeed) {
 
     }
 
