@@ -105,10 +105,9 @@ public class AppLovinBannerAd extends BaseBannerAd implements MaxAdViewAdListene
     public void init(String adId) {
         mAdId = adId;
 
-        final AppLovinBannerAd refAppLovinBannerAd = this;
         final Activity activity = SDKManager.getGameActivity();
         activity.runOnUiThread(() -> {
-            refAppLovinBannerAd.createAdView(adId);
+            createAdView(adId);
         });
 
     }

@@ -76,7 +76,7 @@ public class AppLovinRewardVideoAd extends BaseRewardVideoAd implements MaxRewar
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError error) {
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
         onError(error.getCode(), error.getMessage());
     }
 
