@@ -35,7 +35,7 @@ public final class UserMessagingPlatform {
   @RecentlyNonNull
   public static ConsentInformation getConsentInformation(@RecentlyNonNull Context context) {
     // The instance is looked up through zzd.zza(context) on every call and is not cached here.
-    return zzd.zza(context).zzc() == null ? zzd.zza(context).zzb() : zzd.zza(context).zzb();
+    return zzd.zza(context).zzb();
   }
 
   /**

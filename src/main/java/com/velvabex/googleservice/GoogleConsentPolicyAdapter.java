@@ -30,7 +30,7 @@ public class GoogleConsentPolicyAdapter extends PolicyAdapter {
      * onConsentFormLoaded, which shows the form again while the status is still 2 and reports 1
      * otherwise.
      */
-    private void onFormShowError(FormError formError) {
+    private void onConsentFormDismissed(FormError formError) {
         if (formError != null) {
             KLog.d("GooglePolicyAdapter", "Form show error %d:%s",formError.getErrorCode(),formError.getMessage());
         }
@@ -42,7 +42,7 @@ public class GoogleConsentPolicyAdapter extends PolicyAdapter {
         KLog.d("GooglePolicyAdapter","ConsentInformation status %d",consentInformation.getConsentStatus());
         // Only status 2 shows the form. Any other status ends the flow as a success.
         if (consentInformation.getConsentStatus() == 2) {
-            consentForm.show(mActivity,this::onFormShowError);
+            consentForm.show(mActivity,this::onConsentFormDismissed);
         } else {
             mListener.onResult(1,"");
         }
