@@ -13,8 +13,8 @@ public class FirebaseEventAdapter extends BaseEventAdapter {
         // Rewarded videos are counted only within 24 hours (86,400,000 ms) of the stored
         // FirstLaunch time. If FirstLaunch is missing it reads as 0, so nothing is counted.
         if (eventName.equals("krq_ad_reward_video_got_reward")) {
-            long firstInLaunch = SDKManager.getMMKV().getLong("FirstLaunch", 0);
-            if (System.currentTimeMillis() - firstInLaunch < 24 * 60 * 60 * 1000) {
+            long firstLaunch = SDKManager.getMMKV().getLong("FirstLaunch", 0);
+            if (System.currentTimeMillis() - firstLaunch < 24 * 60 * 60 * 1000) {
                 int times = SDKManager.getMMKV().getInt("Ad_RewardVideo_Times", 0);
                 times++;
                 SDKManager.getMMKV().putInt("Ad_RewardVideo_Times", times);

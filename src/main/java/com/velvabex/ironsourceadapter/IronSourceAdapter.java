@@ -49,8 +49,8 @@ public class IronSourceAdapter extends BaseAdAdapter implements SDKManager.Activ
         if (config.enableDebug) {
             IronSource.setLogListener(new LogListener() {
                 @Override
-                public void onLog(IronSourceLogger.IronSourceTag ironSourceTag, String msg, int i) {
-                    KLog.d(ironSourceTag, "%s %d", msg, i);
+                public void onLog(IronSourceLogger.IronSourceTag ironSourceTag, String msg, int logLevel) {
+                    KLog.d(ironSourceTag, "%s %d", msg, logLevel);
                 }
             });
         }

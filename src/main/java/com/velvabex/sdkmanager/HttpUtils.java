@@ -122,13 +122,13 @@ public class HttpUtils {
                     }
                 }, error -> {
             if (httpListener != null) {
-                JSONObject jsonObject1 = new JSONObject();
+                JSONObject errorJson = new JSONObject();
                 try {
-                    jsonObject1.put("errMsg", error.getMessage());
+                    errorJson.put("errMsg", error.getMessage());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                httpListener.onFail(jsonObject1);
+                httpListener.onFail(errorJson);
             }
         }) {
             @Override
